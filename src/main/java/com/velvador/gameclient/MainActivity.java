@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -29,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.welratec.velvador.utils.FindResHelper;
+import com.velvador.commonsdk_platformsdk.util.FindResHelper;
 import com.welratec.hycommonsdk.bean.ResultInfo;
 import com.welratec.hycommonsdk.model.CommonSDKHttpCallback;
 import com.welratec.hycommonsdk.model.CommonSdkCallBack;
@@ -41,7 +43,7 @@ import com.welratec.hycommonsdk.thread.ThreadManager;
 import com.welratec.hycommonsdk.util.logutils.Logger;
 import com.welratec.hycommonsdk.util.logutils.UIUtil;
 import com.velvador.commonsdk_platformsdk.components.JsBridge;
-import com.velvador.commonsdk_platformsdk.module.advert.AdvertApi;
+import com.welratec.advert.AdvertApi;
 import com.velvador.commonsdk_platformsdk.module.headicon.HeadIconApi;
 import com.velvador.commonsdk_platformsdk.network.HttpClientApi;
 import com.velvador.commonsdk_platformsdk.ui.HeadIconDialog;
@@ -378,6 +380,7 @@ public class MainActivity extends Activity {
                     public void onResult(ResultInfo resultInfo, String rawJsonResponse) {
                         if (resultInfo.code != 1) {
                             resultInfo.msg = "网络出小差了，请开启或切换网络后重新打开游戏尝试";
+                            Looper.prepare();
                             Toast.makeText(mActivity, resultInfo.msg, Toast.LENGTH_LONG).show();
                             Looper.loop();
                             return;
@@ -647,7 +650,7 @@ public class MainActivity extends Activity {
                         public void run() {
                             try {
                                 File file = new File(filePath);
-                                String body = HttpClientApi.post("http://203.0.113.26/admin.php/upload/upfile/", file);
+                                String body = HttpClientApi.post(getUploadUrl(), file);
                                 JSONObject object = new JSONObject(body);
                                 String path = object.optString("path");
                                 Message message = new Message();
@@ -674,7 +677,7 @@ public class MainActivity extends Activity {
                         @Override
                         public void run() {
                             try {
-                                String body = HttpClientApi.post("http://203.0.113.26/admin.php/upload/upfile/", compressImage(bitmap));
+                                String body = HttpClientApi.post(getUploadUrl(), compressImage(bitmap));
                                 JSONObject object = new JSONObject(body);
                                 String path = object.optString("path");
                                 Message message = new Message();
@@ -687,6 +690,19 @@ public class MainActivity extends Activity {
                         }
                     }).start();
                 }
+        }
+    }
+
+    /**
+     * 头像上传地址，取自 meta-data upload_url
+     */
+    public String getUploadUrl() {
+        try {
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return appInfo.metaData.getString("upload_url");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
         }
     }
 

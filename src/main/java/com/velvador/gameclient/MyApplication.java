@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.welratec.hycommonsdk.present.HySDKManager;
-import com.velvador.commonsdk_platformsdk.module.advert.AdvertApi;
+import com.welratec.advert.AdvertApi;
 
 public class MyApplication extends Application {
 

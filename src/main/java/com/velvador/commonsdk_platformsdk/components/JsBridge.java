@@ -11,10 +11,11 @@ import com.welratec.hycommonsdk.model.CommonSdkChargeInfo;
 import com.welratec.hycommonsdk.model.CommonSdkExtendData;
 import com.welratec.hycommonsdk.present.HySDKManager;
 import com.google.gson.JsonObject;
-import com.velvador.commonsdk_platformsdk.module.advert.AdvertApi;
+import com.welratec.advert.AdvertApi;
 import com.velvador.commonsdk_platformsdk.util.GsonUtil;
 import com.velvador.commonsdk_platformsdk.util.PhoneInfo;
 import com.velvador.gameclient.MainActivity;
+import com.welratec.velvador.utils.TToast;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
@@ -177,7 +178,7 @@ public class JsBridge {
                     @Override
                     public void run() {
                         //显示激励视频广告
-                        AdvertApi.getInstance().showRewardVideoAd(mActivity);
+                        AdvertApi.getInstance().showRewardVideoAd();
                     }
                 });
                 break;
@@ -369,7 +370,13 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void toast(String toast) {
+    public void toast(final String toast) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TToast.show(mActivity, toast);
+            }
+        });
     }
 
     @JavascriptInterface

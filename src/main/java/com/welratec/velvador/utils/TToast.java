@@ -35,5 +35,6 @@ public final class TToast {
     }
 
     public static void show(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the ad service's SDK (cn.sirius.nga), which can't be had here: a banner's events.
+package cn.sirius.nga.properties;
+
+public interface NGABannerListener {
+    void onClickAd();
+
+    void onCloseAd();
+
+    void onRequestAd();
+
+    void onErrorAd(int code, String message);
+
+    void onShowAd();
+
+    <T extends NGAdController> void onReadyAd(T controller);
+}
