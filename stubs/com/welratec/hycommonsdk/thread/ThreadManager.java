@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 public class ThreadManager {
     private static final ThreadManager INSTANCE = new ThreadManager();
 
-    // A task may stay in Looper.loop(), so each waiting task gets a thread of its own.
+    // Each waiting task gets a thread of its own.
     private final ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "hysdk-worker");
         thread.setDaemon(true);

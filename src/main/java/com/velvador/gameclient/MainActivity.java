@@ -3,6 +3,7 @@ package com.velvador.gameclient;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -380,9 +382,12 @@ public class MainActivity extends Activity {
                     public void onResult(ResultInfo resultInfo, String rawJsonResponse) {
                         if (resultInfo.code != 1) {
                             resultInfo.msg = "网络出小差了，请开启或切换网络后重新打开游戏尝试";
-                            Looper.prepare();
-                            Toast.makeText(mActivity, resultInfo.msg, Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(mActivity, resultInfo.msg, Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return;
                         }
                         if (!TextUtils.isEmpty(resultInfo.data)) {
@@ -425,7 +430,16 @@ public class MainActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d(TAG, "准备加载:" + url);
-                return false;
+                // 只有游戏自己域名的页面留在这里，能调用 huayangH5Client；其他页面交给系统浏览器
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(MainActivity.url).getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
             @Override
@@ -622,7 +636,7 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 999) {
-            if (permissions.length == 0 || grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 mPhtotPath = HeadIconApi.getInstance().getImgFromCamra(mActivity, requestCarema);
             } else {
                 Toast.makeText(this, "打开相机失败，请允许相机权限后再试", Toast.LENGTH_SHORT).show();
@@ -738,16 +752,21 @@ public class MainActivity extends Activity {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String filename = format.format(new Date(System.currentTimeMillis()));
-        File file = new File(Environment.getExternalStorageDirectory(), filename + ".png");
+        File file = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (FileNotFoundException e) {

@@ -85,6 +85,7 @@ public class SplashActivity extends Activity {
                	// Request code 1024 is the one onRequestPermissionsResult matches.
                	requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE},1024);
             } })
+                .setCancelable(false)
                 .show();
 		}
 
@@ -119,6 +120,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@SuppressLint("NewApi")

@@ -69,6 +69,9 @@ public class SplashActivity_First extends Activity {
 	};
 
 	protected void enterGame() {
+		if (isFinishing()) {
+			return;
+		}
 		Intent intent = new Intent(SplashActivity_First.this, SplashActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addCategory(Intent.CATEGORY_HOME);
@@ -81,6 +84,9 @@ public class SplashActivity_First extends Activity {
 	private Object lock = new Object();
 
 	public void goGameActivity(){
+		if (isFinishing()) {
+			return;
+		}
 		Intent intet = new Intent(SplashActivity_First.this, SplashActivity.class);
 		startActivity(intet);
 		this.finish() ;
@@ -89,6 +95,7 @@ public class SplashActivity_First extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@SuppressLint("NewApi")
@@ -134,7 +141,8 @@ public class SplashActivity_First extends Activity {
 					try {
 						
 						lock.notify();
-						// This path and the handler's SDK callback each start SplashActivity.
+						// This path and the handler's SDK callback both lead to SplashActivity; whichever
+						// comes second finds this activity finishing and starts nothing.
 						goGameActivity() ;
 					} catch (Exception e) {
 						

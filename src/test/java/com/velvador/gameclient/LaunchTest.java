@@ -42,6 +42,8 @@ public class LaunchTest {
         GameTestBase.idleFor(1000);
         assertEquals(SplashActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
+        GameTestBase.idleFor(1000);
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     @Test

@@ -47,6 +47,16 @@ public class SdkJobsTest extends GameTestBase {
     }
 
     @Test
+    public void recreatedGameAnswersOnItsOwnPage() {
+        startGame();
+        startGame();
+        MainActivity.jsBridge.commonNativeMethod("1", "", "tok-1");
+        login("player7");
+        idleFor(1000);
+        assertTrue(js().contains("\"userId\":\"player7\""));
+    }
+
+    @Test
     public void refusedOrEmptyLoginAsksAgain() {
         startGame();
         MainActivity.jsBridge.commonNativeMethod("1", "", "tok-1");

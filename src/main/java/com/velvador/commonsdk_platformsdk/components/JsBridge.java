@@ -49,7 +49,7 @@ public class JsBridge {
 
     };
     public static JsBridge GetIntances(Activity activity, WebView webView) {
-        if (mJsBridge == null) {
+        if (mJsBridge == null || mJsBridge.mActivity != activity || mJsBridge.mWebView != webView) {
             mJsBridge = new JsBridge(activity, webView);
         }
         return mJsBridge;
@@ -116,7 +116,10 @@ public class JsBridge {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HySDKManager.getInstance().showChargeView(mActivity,createPayPram(nativeMethodData));
+                        CommonSdkChargeInfo payInfo = createPayPram(nativeMethodData);
+                        if (payInfo != null) {
+                            HySDKManager.getInstance().showChargeView(mActivity, payInfo);
+                        }
                     }
                 });
                 break;
@@ -424,6 +427,7 @@ public class JsBridge {
         }
         catch (Exception e){
             e.printStackTrace();
+            return null;
         }
         return payInfo;
     }
