@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -162,9 +163,9 @@ public class MainActivity extends Activity {
     };
     private View backgroundView;
 
-    public static int requestCarema = 999;
+    public static final int requestCarema = 999;
     AudioManager audioManager;
-    private static int requestPhoto = 998;
+    private static final int requestPhoto = 998;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,9 +214,9 @@ public class MainActivity extends Activity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootLayout = new RelativeLayout(this);
-        rootLayout.setBackgroundColor(0xFF000000);
+        rootLayout.setBackgroundColor(Color.BLACK);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.setBackgroundColor(0xFF000000);
+        webView.setBackgroundColor(Color.BLACK);
         rootLayout.addView(webView, lp);
         frameLayout = new FrameLayout(this);
 
@@ -509,7 +510,7 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(context, 3);
+            builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         }
         builder.setMessage("确定退出游戏?");
         builder.setCancelable(false);
@@ -571,7 +572,7 @@ public class MainActivity extends Activity {
         super.onResume();
 
         manger.controlFlowView(this, true);
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
         if (null == audioManager) {
@@ -590,7 +591,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         manger.controlFlowView(this, false);
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
             int count = 0;
             while (true) {
@@ -635,8 +636,8 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 999) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == requestCarema) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPhtotPath = HeadIconApi.getInstance().getImgFromCamra(mActivity, requestCarema);
             } else {
                 Toast.makeText(this, "打开相机失败，请允许相机权限后再试", Toast.LENGTH_SHORT).show();
@@ -653,7 +654,7 @@ public class MainActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         manger.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 998:
+            case requestPhoto:
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         return;
@@ -680,7 +681,7 @@ public class MainActivity extends Activity {
                 }
 
                 break;
-            case 999:
+            case requestCarema:
                 if (data == null || data.getExtras() == null) {
                     break;
                 }

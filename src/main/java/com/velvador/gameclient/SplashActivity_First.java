@@ -40,7 +40,7 @@ public class SplashActivity_First extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// On API 21 and up, content is laid out as if the status bar were hidden, with stable
 		// insets.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 							| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -20,7 +20,7 @@ public class HeadIconApi {
      * 不写文件，所以返回 null
      */
     public String getImgFromCamra(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
             return null;
