@@ -7,7 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -188,8 +187,6 @@ public class MainActivity extends Activity {
         AdvertApi.getInstance().initSDK(this);
         initView();
         initNativeSdk();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
     }
 
@@ -198,7 +195,7 @@ public class MainActivity extends Activity {
     @SuppressLint("ResourceType")
     private void initView() {
 
-        com.velvador.commonsdk_platformsdk.util.FindResHelper.init(this);
+        FindResHelper.init(this);
         reloginview = new View(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         reloginview.setLayoutParams(layoutParams);
@@ -506,7 +503,7 @@ public class MainActivity extends Activity {
             Log.d("gowan", "已弹出");
             return;
         }
-        android.app.AlertDialog.Builder builder = null;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
@@ -748,7 +745,6 @@ public class MainActivity extends Activity {
             //这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            int length = baos.toByteArray().length;
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");

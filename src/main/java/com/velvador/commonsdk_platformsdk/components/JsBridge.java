@@ -329,15 +329,13 @@ public class JsBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String callBackString;
-        callBackString = jsonObject.toString();
+        String callBackString = jsonObject.toString();
         Log.d("fq", "callBackString:" + callBackString);
-        String finalCallBackString = callBackString;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                String callJs = "javascript:jsBridge(" + finalCallBackString + ")";
+                String callJs = "javascript:jsBridge(" + callBackString + ")";
                 mWebView.evaluateJavascript(callJs, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
