@@ -126,12 +126,12 @@ public class SplashActivity extends Activity {
 	@SuppressLint("NewApi")
 	private void initView() {
 		int resId = 0;
-		int ver = getResources().getConfiguration().orientation;
-		if (ver == Configuration.ORIENTATION_LANDSCAPE) {
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			resId = getResources().getIdentifier(
 					BuildConfig.splashPic, "drawable",
 					getPackageName());
-		} else if (ver == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			resId = getResources().getIdentifier(
 					BuildConfig.splashPic, "drawable",
 					getPackageName());

@@ -101,11 +101,11 @@ public class SplashActivity_First extends Activity {
 	@SuppressLint("NewApi")
 	private void initView() {
 		int resId = 0;
-		int ver = getResources().getConfiguration().orientation;
-		if (ver == Configuration.ORIENTATION_LANDSCAPE) {
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			resId = getResources().getIdentifier("gowan_welecome_land_first",
 					"drawable", getPackageName());
-		} else if (ver == Configuration.ORIENTATION_PORTRAIT) {
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			resId = getResources().getIdentifier("gowan_welecome_first",
 					"drawable", getPackageName());
 		} else {

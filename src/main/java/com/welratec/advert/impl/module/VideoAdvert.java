@@ -25,11 +25,11 @@ public class VideoAdvert {
 
 
     public void loadAd(Activity activity) {
-        NGAVideoProperties mProperties = new NGAVideoProperties(activity, AdConfig.appId, AdConfig.videoPosId);
-        mProperties.setListener(mAdListener);
+        NGAVideoProperties properties = new NGAVideoProperties(activity, AdConfig.appId, AdConfig.videoPosId);
+        properties.setListener(mAdListener);
         NGASDK ngaSDK = NGASDKFactory.getNGASDK();
         // 加载广告
-        ngaSDK.loadAd(mProperties);
+        ngaSDK.loadAd(properties);
     }
 
     NGAVideoListener mAdListener = new NGAVideoListener() {
