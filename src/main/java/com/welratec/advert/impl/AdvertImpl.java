@@ -89,8 +89,8 @@ public class AdvertImpl implements IAdvert {
 
     @Override
     public void showBannerExpressAd(Activity activity, FrameLayout container) {
-        // The new load shows itself in onReadyAd; loadAd closes the earlier controller, so showAd only
-        // acts on one that this load has already filled.
+        // The new load shows itself in onReadyAd; loadAd destroys the earlier ad, so showAd only
+        // acts on a controller that this load has already filled.
         loadAd(activity);
         showAd(activity);
     }
@@ -101,14 +101,8 @@ public class AdvertImpl implements IAdvert {
      */
     private void loadAd(Activity activity) {
 
-        // 关闭上一次的广告，避免 showAd 再显示它
-        closeAd(activity);
-        mController = null;
-        // Takes the previous banner out of the window before the reference is replaced;
-        // mWindowManager is set whenever a banner has been attached.
-        if (mBannerView != null && mBannerView.getParent() != null) {
-            mWindowManager.removeView(mBannerView);
-        }
+        // 销毁上一次的广告：移出窗口并关闭控制器，避免 showAd 再显示它
+        destroyAd(activity);
 
         mBannerView = new RelativeLayout(activity);
 
